@@ -17,7 +17,7 @@ public class Global extends Application {
     public static  ArrayList<Message> favoritelist;
     public static String moreapp="Example Apps";
     public static String applink="com.alderen.urduenglishtranslator";
-    public static int fontsize;
+    public static int fontsize=18;
 
 
 
