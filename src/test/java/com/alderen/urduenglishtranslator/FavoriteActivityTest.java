@@ -1,0 +1,93 @@
+package com.alderen.urduenglishtranslator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteActivityTest {
+    private FavoriteActivity open() {
+        return Robolectric.setupActivity(FavoriteActivity.class);
+    }
+
+    private static ListView list(FavoriteActivity screen) {
+        return (ListView) screen.findViewById(R.id.lvFavorite);
+    }
+
+    private static String rowText(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tvText)).getText().toString();
+    }
+
+    @Test
+    public void listsOnlyFavorites() {
+        Driver.insert("hello", "ہیلو", "0");
+        Driver.insert("water", "پانی", "1");
+        FavoriteActivity screen = open();
+
+        assertEquals(View.GONE, screen.findViewById(R.id.tvFavorite).getVisibility());
+        ListView list = list(screen);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("water\n\nپانی", rowText(list, 0));
+    }
+
+    @Test
+    public void noFavoritesShowsTheFavoriteMessage() {
+        Driver.insert("hello", "ہیلو", "0");
+        FavoriteActivity screen = open();
+        TextView message = (TextView) screen.findViewById(R.id.tvFavorite);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("No Favorite Data Found", message.getText().toString());
+        assertEquals(0, list(screen).getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingARowOpensItsTranslation() {
+        Driver.insert("hello", "ہیلو", "1");
+        Driver.insert("water", "پانی", "1");
+        FavoriteActivity screen = open();
+        ListView list = list(screen);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TranslateActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("ID"));
+        assertEquals("water", opened.getStringExtra("strLang1"));
+        assertEquals("پانی", opened.getStringExtra("strLang2"));
+        assertEquals("en", opened.getStringExtra("tagLang1"));
+        assertEquals("ur", opened.getStringExtra("tagLang2"));
+        assertEquals("1", opened.getStringExtra("Fav"));
+    }
+
+    @Test
+    public void confirmedClearAllUnfavoritesEveryRowAndKeepsItInHistory() {
+        Driver.insert("hello", "ہیلو", "1");
+        Driver.insert("water", "پانی", "1");
+        FavoriteActivity screen = open();
+        Driver.clearAll(screen, DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(Arrays.asList("hello=ہیلو:0", "water=پانی:0"), Driver.all());
+        assertEquals(0, list(screen).getAdapter().getCount());
+        assertEquals(screen.getString(R.string.msg_7), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearAllOnAnEmptyTableShowsNoToast() {
+        FavoriteActivity screen = open();
+        Driver.clearAll(screen, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvFavorite).getVisibility());
+    }
+}

@@ -1,0 +1,105 @@
+package com.alderen.urduenglishtranslator;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest {
+    private HistoryActivity open() {
+        return Robolectric.setupActivity(HistoryActivity.class);
+    }
+
+    private static ListView list(HistoryActivity screen) {
+        return (ListView) screen.findViewById(R.id.lvHistory);
+    }
+
+    @Test
+    public void listsEveryRowWithTheTranslationInGreenBelowTheSource() {
+        Driver.insert("hello", "ہیلو", "0");
+        Driver.insert("water", "پانی", "1");
+        HistoryActivity screen = open();
+
+        assertEquals(View.GONE, screen.findViewById(R.id.tvHistory).getVisibility());
+        ListView list = list(screen);
+        assertEquals(2, list.getAdapter().getCount());
+        TextView row = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tvText);
+        assertEquals("water\n\nپانی", row.getText().toString());
+        Spanned text = (Spanned) row.getText();
+        ForegroundColorSpan[] green = text.getSpans(7, 11, ForegroundColorSpan.class);
+        assertEquals(0xFF4CAF50, green[0].getForegroundColor());
+        assertEquals(0, text.getSpans(0, 5, ForegroundColorSpan.class).length);
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, Global.fontsize, screen.getResources().getDisplayMetrics());
+        assertEquals(px, row.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void emptyTableShowsTheHistoryMessage() {
+        HistoryActivity screen = open();
+        TextView message = (TextView) screen.findViewById(R.id.tvHistory);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("No History Data Found", message.getText().toString());
+        assertEquals(0, list(screen).getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingARowOpensItsTranslation() {
+        Driver.insert("hello", "ہیلو", "0");
+        Driver.insert("water", "پانی", "1");
+        HistoryActivity screen = open();
+        ListView list = list(screen);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TranslateActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("ID"));
+        assertEquals("water", opened.getStringExtra("strLang1"));
+        assertEquals("پانی", opened.getStringExtra("strLang2"));
+        assertEquals("en", opened.getStringExtra("tagLang1"));
+        assertEquals("ur", opened.getStringExtra("tagLang2"));
+        assertEquals("1", opened.getStringExtra("Fav"));
+    }
+
+    @Test
+    public void confirmedClearAllDeletesAllButFavorites() {
+        Driver.insert("hello", "ہیلو", "0");
+        Driver.insert("water", "پانی", "1");
+        HistoryActivity screen = open();
+        Driver.clearAll(screen, DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(Arrays.asList("water=پانی:1"), Driver.all());
+        assertEquals(0, list(screen).getAdapter().getCount());
+        assertEquals(screen.getString(R.string.msg_9), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void clearAllThatClearsNothingKeepsEveryRow() {
+        Driver.insert("hello", "ہیلو", "0");
+        Driver.insert("water", "پانی", "1");
+        HistoryActivity screen = open();
+        Driver.clearAll(screen, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, Driver.all().size());
+        assertEquals(2, list(screen).getAdapter().getCount());
+
+        Driver.clearAll(screen, DialogInterface.BUTTON_POSITIVE);
+        Driver.clearAll(screen, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("water=پانی:1"), Driver.all());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+}
