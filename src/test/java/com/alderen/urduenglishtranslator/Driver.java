@@ -1,16 +1,20 @@
 package com.alderen.urduenglishtranslator;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -19,6 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class Driver {
     private Driver() {
+    }
+
+    /** Stores "hello" (not a favorite), then "water" (a favorite), as rows 1 and 2. */
+    static void insertTwoRows() {
+        insert("hello", "ہیلو", "0");
+        insert("water", "پانی", "1");
     }
 
     static void insert(String source, String translation, String fav) {
@@ -38,6 +48,16 @@ final class Driver {
         cursor.close();
         db.close();
         return rows;
+    }
+
+    /** Taps the list's row that shows "water" and checks that its translation opens with the row's fields. */
+    static void tapOpensWater(Activity screen, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TranslateActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Arrays.asList("2", "water", "پانی", "en", "ur", "1"), Arrays.asList(opened.getStringExtra("ID"),
+                opened.getStringExtra("strLang1"), opened.getStringExtra("strLang2"), opened.getStringExtra("tagLang1"),
+                opened.getStringExtra("tagLang2"), opened.getStringExtra("Fav")));
     }
 
     /** Picks "delete all" from the screen's menu and presses the dialog's button (BUTTON_POSITIVE or BUTTON_NEGATIVE). */

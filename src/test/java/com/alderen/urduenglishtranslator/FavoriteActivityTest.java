@@ -1,10 +1,8 @@
 package com.alderen.urduenglishtranslator;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,8 +31,7 @@ public class FavoriteActivityTest {
 
     @Test
     public void listsOnlyFavorites() {
-        Driver.insert("hello", "ہیلو", "0");
-        Driver.insert("water", "پانی", "1");
+        Driver.insertTwoRows();
         FavoriteActivity screen = open();
 
         assertEquals(View.GONE, screen.findViewById(R.id.tvFavorite).getVisibility());
@@ -55,20 +52,9 @@ public class FavoriteActivityTest {
 
     @Test
     public void tappingARowOpensItsTranslation() {
-        Driver.insert("hello", "ہیلو", "1");
-        Driver.insert("water", "پانی", "1");
+        Driver.insertTwoRows();
         FavoriteActivity screen = open();
-        ListView list = list(screen);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TranslateActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("2", opened.getStringExtra("ID"));
-        assertEquals("water", opened.getStringExtra("strLang1"));
-        assertEquals("پانی", opened.getStringExtra("strLang2"));
-        assertEquals("en", opened.getStringExtra("tagLang1"));
-        assertEquals("ur", opened.getStringExtra("tagLang2"));
-        assertEquals("1", opened.getStringExtra("Fav"));
+        Driver.tapOpensWater(screen, list(screen), 0);
     }
 
     @Test

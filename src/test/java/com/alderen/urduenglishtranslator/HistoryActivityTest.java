@@ -1,10 +1,8 @@
 package com.alderen.urduenglishtranslator;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -32,8 +30,7 @@ public class HistoryActivityTest {
 
     @Test
     public void listsEveryRowWithTheTranslationInGreenBelowTheSource() {
-        Driver.insert("hello", "ہیلو", "0");
-        Driver.insert("water", "پانی", "1");
+        Driver.insertTwoRows();
         HistoryActivity screen = open();
 
         assertEquals(View.GONE, screen.findViewById(R.id.tvHistory).getVisibility());
@@ -60,26 +57,14 @@ public class HistoryActivityTest {
 
     @Test
     public void tappingARowOpensItsTranslation() {
-        Driver.insert("hello", "ہیلو", "0");
-        Driver.insert("water", "پانی", "1");
+        Driver.insertTwoRows();
         HistoryActivity screen = open();
-        ListView list = list(screen);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
-
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TranslateActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("2", opened.getStringExtra("ID"));
-        assertEquals("water", opened.getStringExtra("strLang1"));
-        assertEquals("پانی", opened.getStringExtra("strLang2"));
-        assertEquals("en", opened.getStringExtra("tagLang1"));
-        assertEquals("ur", opened.getStringExtra("tagLang2"));
-        assertEquals("1", opened.getStringExtra("Fav"));
+        Driver.tapOpensWater(screen, list(screen), 1);
     }
 
     @Test
     public void confirmedClearAllDeletesAllButFavorites() {
-        Driver.insert("hello", "ہیلو", "0");
-        Driver.insert("water", "پانی", "1");
+        Driver.insertTwoRows();
         HistoryActivity screen = open();
         Driver.clearAll(screen, DialogInterface.BUTTON_POSITIVE);
 
@@ -90,8 +75,7 @@ public class HistoryActivityTest {
 
     @Test
     public void clearAllThatClearsNothingKeepsEveryRow() {
-        Driver.insert("hello", "ہیلو", "0");
-        Driver.insert("water", "پانی", "1");
+        Driver.insertTwoRows();
         HistoryActivity screen = open();
         Driver.clearAll(screen, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, Driver.all().size());
