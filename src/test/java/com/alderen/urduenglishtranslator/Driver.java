@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stores and reads rows of the translator table through SQLiteAdapter, as the screens do, and
- * answers a screen's clear-all dialog as a user would.
+ * taps a list row or answers a screen's clear-all dialog as a user would.
  */
 final class Driver {
     private Driver() {
