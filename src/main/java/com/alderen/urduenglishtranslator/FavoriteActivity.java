@@ -159,11 +159,12 @@ public class FavoriteActivity extends AppCompatActivity {
                 list.add(ai);
                 cursor.moveToNext();
             }
-            adp.close();
         }else {
             tvFavorite.setText("No Favorite Data Found");
             tvFavorite.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        adp.close();
         return list;
 
     }

@@ -135,10 +135,11 @@ public class HistoryActivity extends AppCompatActivity {
                 list.add(ai);
                 cursor.moveToNext();
             }
-            adp.close();
         }else {
             tvHistory.setVisibility(View.VISIBLE);
         }
+        cursor.close();
+        adp.close();
         return list;
 
     }

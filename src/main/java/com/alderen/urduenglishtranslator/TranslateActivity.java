@@ -169,6 +169,10 @@ public class TranslateActivity extends AppCompatActivity {
 
     /* create the speech engine for the translated text*/
     protected void createTextToSpeechFortranslated() {
+        if (tts1 != null) {
+            tts1.stop();
+            tts1.shutdown();
+        }
         tts1 = new TextToSpeech(this, new TextToSpeechTranslatedListener());
 
     }
@@ -180,6 +184,10 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     protected void createTextToSpeechForIndianEnglish() {
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new TextToSpeechIndianEnglishListener());
 
     }
@@ -305,6 +313,7 @@ public class TranslateActivity extends AppCompatActivity {
                     //User wants to remove from favorite..
                     dbAdapter.Fav(tvOutput.getText().toString().trim(), tvOutputResult.getText().toString().trim(),
                             tagLang1, tagLang2, "0");
+                    fav = "0";
                     Toast.makeText(TranslateActivity.this, "Successfully removed from favorite",
                             Toast.LENGTH_SHORT).show();
 
@@ -312,6 +321,7 @@ public class TranslateActivity extends AppCompatActivity {
                     //User wants to add to favorite..
                     dbAdapter.Fav(tvOutput.getText().toString().trim(), tvOutputResult.getText().toString().trim(),
                             tagLang1, tagLang2, "1");
+                    fav = "1";
                     Toast.makeText(TranslateActivity.this, "Successfully added to favorite",
                             Toast.LENGTH_SHORT).show();
 

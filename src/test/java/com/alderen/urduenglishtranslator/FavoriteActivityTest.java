@@ -3,6 +3,7 @@ package com.alderen.urduenglishtranslator;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDebug;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class FavoriteActivityTest {
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals("No Favorite Data Found", message.getText().toString());
         assertEquals(0, list(screen).getAdapter().getCount());
+        assertEquals(0, SQLiteDebug.getDatabaseInfo().dbStats.size());
     }
 
     @Test

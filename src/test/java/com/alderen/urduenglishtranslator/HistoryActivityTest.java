@@ -3,6 +3,7 @@ package com.alderen.urduenglishtranslator;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDebug;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
@@ -53,6 +54,7 @@ public class HistoryActivityTest {
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals("No History Data Found", message.getText().toString());
         assertEquals(0, list(screen).getAdapter().getCount());
+        assertEquals(0, SQLiteDebug.getDatabaseInfo().dbStats.size());
     }
 
     @Test

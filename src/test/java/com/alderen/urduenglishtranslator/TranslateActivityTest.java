@@ -89,6 +89,9 @@ public class TranslateActivityTest {
         screen.findViewById(R.id.btnAddToFavoritesTra).performClick();
         assertEquals(Arrays.asList("water=پانی:1"), Driver.all());
         assertEquals("Successfully added to favorite", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.btnAddToFavoritesTra).performClick();
+        assertEquals(Arrays.asList("water=پانی:0"), Driver.all());
+        assertEquals("Successfully removed from favorite", ShadowToast.getTextOfLatestToast());
 
         screen = open("1");
         screen.findViewById(R.id.btnAddToFavoritesTra).performClick();
@@ -109,6 +112,16 @@ public class TranslateActivityTest {
         engine = speak(screen, R.id.btnToSpeachTra2);
         assertEquals("پانی", engine.getLastSpokenText());
         assertEquals(new Locale("ur"), engine.getCurrentLanguage());
+    }
+
+    @Test
+    public void speakingAgainShutsDownTheEngineBefore() {
+        TranslateActivity screen = open("0");
+        for (int button : new int[] {R.id.btnToSpeachTra1, R.id.btnToSpeachTra2}) {
+            ShadowTextToSpeech first = speak(screen, button);
+            speak(screen, button);
+            assertTrue(first.isShutdown());
+        }
     }
 
     @Test
