@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,20 +34,18 @@ public class ListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view= new View(context);
-        view=inflater.inflate(R.layout.row_list_item,null);
-        TextView textView = (TextView)view.findViewById(R.id.tvText);
+        View view=inflater.inflate(R.layout.row_list_item,null);
+        TextView textView = view.findViewById(R.id.tvText);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        SpannableString redSpannable= new SpannableString(objlist.get(position).getStrLang1().toString() + "\n\n");
-        builder.append(redSpannable);
+        SpannableString sourceSpannable= new SpannableString(objlist.get(position).getStrLang1() + "\n\n");
+        builder.append(sourceSpannable);
 
-        SpannableString whiteSpannable= new SpannableString(objlist.get(position).getStrLang2().toString());
-        whiteSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4CAF50")), 0, whiteSpannable.length(), 0);
-        builder.append(whiteSpannable);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so Global.fontsize is read as scaled pixels.
-        textView.setTextSize(2, Global.fontsize);
+        SpannableString translationSpannable= new SpannableString(objlist.get(position).getStrLang2());
+        translationSpannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4CAF50")), 0, translationSpannable.length(), 0);
+        builder.append(translationSpannable);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontsize);
         textView.setText(builder, TextView.BufferType.SPANNABLE);
 
         return view;
