@@ -45,7 +45,7 @@ public class FavoriteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_favorite);
 
         //AddMobile Setup......................................
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -69,8 +69,8 @@ public class FavoriteActivity extends AppCompatActivity {
         }
 
         adp = new SQLiteAdapter(getApplicationContext());
-        tvFavorite=(TextView)findViewById(R.id.tvFavorite);
-        favoriteList=(ListView)findViewById(R.id.lvFavorite);
+        tvFavorite=findViewById(R.id.tvFavorite);
+        favoriteList=findViewById(R.id.lvFavorite);
 
         // Load errors are only logged. The list then keeps whatever adapter it had before.
         try{

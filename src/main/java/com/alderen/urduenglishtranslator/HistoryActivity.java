@@ -44,7 +44,7 @@ public class HistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history);
 
         //AddMobile Setup......................................
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -65,8 +65,8 @@ public class HistoryActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>"+"History List"+"</font>"));
         }
         adp = new SQLiteAdapter(getApplicationContext());
-        tvHistory=(TextView)findViewById(R.id.tvHistory);
-        historyList =(ListView)findViewById(R.id.lvFavorite);
+        tvHistory=findViewById(R.id.tvHistory);
+        historyList =findViewById(R.id.lvFavorite);
 
         try{
             getList();
@@ -102,7 +102,7 @@ public class HistoryActivity extends AppCompatActivity {
      * indexes this same list by position.
      */
     private void getList(){
-        historyList =(ListView) findViewById(R.id.lvHistory);
+        historyList =findViewById(R.id.lvHistory);
         Global.historylist = new ArrayList<>();
         Global.historylist.clear();
         Global.historylist=gethistorylist();

@@ -45,7 +45,7 @@ public class TranslateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translate);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -76,16 +76,16 @@ public class TranslateActivity extends AppCompatActivity {
 
 
         /*get "ID' present on layout*/
-        btnToSpeach1 = (FloatingActionButton) findViewById(R.id.btnToSpeachTra1);
-        btnCopy = (FloatingActionButton) findViewById(R.id.btnCopyTra);
-        btnShare = (FloatingActionButton) findViewById(R.id.btnShareTra);
-        btnAddToFavorites = (FloatingActionButton) findViewById(R.id.btnAddToFavoritesTra);
-        btnToSpeach2 = (FloatingActionButton) findViewById(R.id.btnToSpeachTra2);
-        tvOutput = (TextView) findViewById(R.id.tvOutput);
+        btnToSpeach1 = findViewById(R.id.btnToSpeachTra1);
+        btnCopy = findViewById(R.id.btnCopyTra);
+        btnShare = findViewById(R.id.btnShareTra);
+        btnAddToFavorites = findViewById(R.id.btnAddToFavoritesTra);
+        btnToSpeach2 = findViewById(R.id.btnToSpeachTra2);
+        tvOutput = findViewById(R.id.tvOutput);
         tvOutput.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontsize);
         tvOutput.setText(strLang1);
 
-        tvOutputResult = (TextView) findViewById(R.id.tvOutputResult);
+        tvOutputResult = findViewById(R.id.tvOutputResult);
         tvOutputResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontsize);
         tvOutputResult.setText(strLang2);
         btnAddToFavorites.setOnClickListener(new FavoriteClickListener());
