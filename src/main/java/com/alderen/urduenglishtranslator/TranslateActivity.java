@@ -31,7 +31,7 @@ public class TranslateActivity extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAd;
     private String strLang1,strLang2;
-    private TextToSpeech tts, tts1;
+    private TextToSpeech tts, tts2;
     private AdView mAdView;
     private TextView tvOutput, tvOutputResult;
     private FloatingActionButton btnToSpeach1, btnCopy, btnShare, btnAddToFavorites, btnToSpeach2;
@@ -101,7 +101,7 @@ public class TranslateActivity extends AppCompatActivity {
         btnCopy.setOnClickListener(new CopyClickListener());
         btnShare.setOnClickListener(new ShareClickListener());
         btnToSpeach2.setOnClickListener(new SpeakTranslatedClickListener());
-        btnToSpeach1.setOnClickListener(new SpeakIndianEnglishClickListener());
+        btnToSpeach1.setOnClickListener(new SpeakSourceClickListener());
 
     }
 
@@ -168,27 +168,27 @@ public class TranslateActivity extends AppCompatActivity {
 
 
     /* create the speech engine for the translated text*/
-    protected void createTextToSpeechFortranslated() {
-        if (tts1 != null) {
-            tts1.stop();
-            tts1.shutdown();
+    protected void createTextToSpeechForTranslated() {
+        if (tts2 != null) {
+            tts2.stop();
+            tts2.shutdown();
         }
-        tts1 = new TextToSpeech(this, new TextToSpeechTranslatedListener());
+        tts2 = new TextToSpeech(this, new TextToSpeechTranslatedListener());
 
     }
 
     protected void speakOut2() {
 
-        tts1.speak(tvOutputResult.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
+        tts2.speak(tvOutputResult.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 
     }
 
-    protected void createTextToSpeechForIndianEnglish() {
+    protected void createTextToSpeechForSource() {
         if (tts != null) {
             tts.stop();
             tts.shutdown();
         }
-        tts = new TextToSpeech(this, new TextToSpeechIndianEnglishListener());
+        tts = new TextToSpeech(this, new TextToSpeechSourceListener());
 
     }
 
@@ -201,9 +201,9 @@ public class TranslateActivity extends AppCompatActivity {
             tts.shutdown();
         }
 
-        if (tts1 != null) {
-            tts1.stop();
-            tts1.shutdown();
+        if (tts2 != null) {
+            tts2.stop();
+            tts2.shutdown();
         }
 
 
@@ -216,7 +216,7 @@ public class TranslateActivity extends AppCompatActivity {
 
     }
 
-    class TextToSpeechIndianEnglishListener implements TextToSpeech.OnInitListener {
+    class TextToSpeechSourceListener implements TextToSpeech.OnInitListener {
         @Override
         public void onInit(int status) {
             if (status == TextToSpeech.SUCCESS) {
@@ -239,7 +239,7 @@ public class TranslateActivity extends AppCompatActivity {
         @Override
         public void onInit(int status) {
             if (status == TextToSpeech.SUCCESS) {
-                int result = tts1.setLanguage(new Locale(tagLang2));
+                int result = tts2.setLanguage(new Locale(tagLang2));
 
                 if (result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
                     Toast.makeText(getApplicationContext(), "This Language is not supported", Toast.LENGTH_SHORT).show();
@@ -251,14 +251,14 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
 
-    class SpeakIndianEnglishClickListener implements View.OnClickListener {
+    class SpeakSourceClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
 
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }
-            createTextToSpeechForIndianEnglish();
+            createTextToSpeechForSource();
         }
     }
 
@@ -269,7 +269,7 @@ public class TranslateActivity extends AppCompatActivity {
                 mInterstitialAd.show();
             }
 
-            createTextToSpeechFortranslated();
+            createTextToSpeechForTranslated();
         }
     }
 
