@@ -92,10 +92,10 @@ public class TranslateActivity extends AppCompatActivity {
 
 
         /*Set the action bar title*/
-        String title = getString(R.string.lang2);
+        String title2 = getString(R.string.lang2);
         String title1 = getString(R.string.lang1);
 
-        String htmlString = "<font color='#ffffff'><b>" + title + "  -  " + title1 + "</b></font>";
+        String htmlString = "<font color='#ffffff'><b>" + title2 + "  -  " + title1 + "</b></font>";
         getSupportActionBar().setTitle(Html.fromHtml(htmlString));
 
         btnCopy.setOnClickListener(new CopyClickListener());
