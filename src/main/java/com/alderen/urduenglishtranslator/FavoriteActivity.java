@@ -148,15 +148,15 @@ public class FavoriteActivity extends AppCompatActivity {
         if (cursor.getCount()>0) {
             tvFavorite.setVisibility(View.GONE);
             for (int i = 0; i < cursor.getCount(); i++) {
-                Message ai = new Message();
-                ai.setID(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.ID)).trim());
-                ai.setStrLang1(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.strLang1)).trim());
-                ai.setStrLang2(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.strLang2)).trim());
-                ai.setTagLang1(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.tagLang1)).trim());
-                ai.setTagLang2(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.tagLang2)).trim());
-                ai.setFav(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.Fav)).trim());
+                Message message = new Message();
+                message.setID(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.ID)).trim());
+                message.setStrLang1(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.strLang1)).trim());
+                message.setStrLang2(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.strLang2)).trim());
+                message.setTagLang1(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.tagLang1)).trim());
+                message.setTagLang2(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.tagLang2)).trim());
+                message.setFav(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.Fav)).trim());
 
-                list.add(ai);
+                list.add(message);
                 cursor.moveToNext();
             }
         }else {
@@ -235,11 +235,11 @@ public class FavoriteActivity extends AppCompatActivity {
             }
 
             adp.openToWrite();
-            boolean list = adp.UnFavorite();
+            boolean cleared = adp.UnFavorite();
             adp.close();
             // update reports no change when the table is empty. In that case the list and toast
             // are left alone.
-            if (list) {
+            if (cleared) {
                 Global.favoritelist.clear();
                 listAdapter.notifyDataSetChanged();
                 Toast.makeText(FavoriteActivity.this, getString(R.string.msg_7), Toast.LENGTH_SHORT).show();

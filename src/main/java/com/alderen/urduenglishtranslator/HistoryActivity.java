@@ -124,15 +124,15 @@ public class HistoryActivity extends AppCompatActivity {
         if (cursor.getCount()>0) {
             tvHistory.setVisibility(View.GONE);
             for (int i = 0; i < cursor.getCount(); i++) {
-                Message ai = new Message();
-                ai.setID(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.ID)).trim());
-                ai.setStrLang1(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.strLang1)).trim());
-                ai.setStrLang2(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.strLang2)).trim());
-                ai.setTagLang1(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.tagLang1)).trim());
-                ai.setTagLang2(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.tagLang2)).trim());
-                ai.setFav(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.Fav)).trim());
+                Message message = new Message();
+                message.setID(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.ID)).trim());
+                message.setStrLang1(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.strLang1)).trim());
+                message.setStrLang2(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.strLang2)).trim());
+                message.setTagLang1(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.tagLang1)).trim());
+                message.setTagLang2(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.tagLang2)).trim());
+                message.setFav(cursor.getString(cursor.getColumnIndex(SQLiteAdapter.Fav)).trim());
 
-                list.add(ai);
+                list.add(message);
                 cursor.moveToNext();
             }
         }else {
@@ -221,11 +221,11 @@ public class HistoryActivity extends AppCompatActivity {
             }
 
             adp.openToWrite();
-            boolean list = adp.deleteRow(SQLiteAdapter.MYDATABASE_TABLE);
+            boolean deleted = adp.deleteRow(SQLiteAdapter.MYDATABASE_TABLE);
             adp.close();
             // delete reports false when no row had fav "0". In that case the list and toast are
             // left unchanged.
-            if (list) {
+            if (deleted) {
                 Global.historylist.clear();
                 listAdapter.notifyDataSetChanged();
                 Toast.makeText(HistoryActivity.this, getString(R.string.msg_9), Toast.LENGTH_SHORT).show();
