@@ -107,7 +107,6 @@ public class FavoriteActivity extends AppCompatActivity {
      */
     private void getList(){
         Global.favoritelist = new ArrayList<>();
-        Global.favoritelist.clear();
         Global.favoritelist=getfavoritelist("1");
         listAdapter = new ListAdapter(getApplicationContext(),Global.favoritelist);
         favoriteList.setAdapter(listAdapter);

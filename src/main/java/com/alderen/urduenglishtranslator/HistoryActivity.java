@@ -104,7 +104,6 @@ public class HistoryActivity extends AppCompatActivity {
     private void getList(){
         historyList =findViewById(R.id.lvHistory);
         Global.historylist = new ArrayList<>();
-        Global.historylist.clear();
         Global.historylist=gethistorylist();
         listAdapter = new ListAdapter(getApplicationContext(),Global.historylist);
         historyList.setAdapter(listAdapter);
