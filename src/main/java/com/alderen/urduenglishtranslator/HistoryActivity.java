@@ -66,7 +66,7 @@ public class HistoryActivity extends AppCompatActivity {
         }
         adp = new SQLiteAdapter(getApplicationContext());
         tvHistory=findViewById(R.id.tvHistory);
-        historyList =findViewById(R.id.lvFavorite);
+        historyList =findViewById(R.id.lvHistory);
 
         try{
             getList();
@@ -74,8 +74,6 @@ public class HistoryActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // getList has already pointed historyList at the lvHistory view, so the listener is
-        // attached to that list.
         historyList.setOnItemClickListener(new showDetail());
     }
 
