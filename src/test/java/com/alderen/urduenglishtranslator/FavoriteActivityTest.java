@@ -23,7 +23,7 @@ public class FavoriteActivityTest {
     }
 
     private static ListView list(FavoriteActivity screen) {
-        return (ListView) screen.findViewById(R.id.lvFavorite);
+        return screen.findViewById(R.id.lvFavorite);
     }
 
     private static String rowText(ListView list, int position) {
@@ -45,7 +45,7 @@ public class FavoriteActivityTest {
     public void noFavoritesShowsTheFavoriteMessage() {
         Driver.insert("hello", "ہیلو", "0");
         FavoriteActivity screen = open();
-        TextView message = (TextView) screen.findViewById(R.id.tvFavorite);
+        TextView message = screen.findViewById(R.id.tvFavorite);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals("No Favorite Data Found", message.getText().toString());
         assertEquals(0, list(screen).getAdapter().getCount());

@@ -26,7 +26,7 @@ public class HistoryActivityTest {
     }
 
     private static ListView list(HistoryActivity screen) {
-        return (ListView) screen.findViewById(R.id.lvHistory);
+        return screen.findViewById(R.id.lvHistory);
     }
 
     @Test
@@ -50,7 +50,7 @@ public class HistoryActivityTest {
     @Test
     public void emptyTableShowsTheHistoryMessage() {
         HistoryActivity screen = open();
-        TextView message = (TextView) screen.findViewById(R.id.tvHistory);
+        TextView message = screen.findViewById(R.id.tvHistory);
         assertEquals(View.VISIBLE, message.getVisibility());
         assertEquals("No History Data Found", message.getText().toString());
         assertEquals(0, list(screen).getAdapter().getCount());

@@ -51,8 +51,8 @@ public class TranslateActivityTest {
     @Test
     public void showsSourceAndTranslationUnderTheLanguageTitle() {
         TranslateActivity screen = open("0");
-        TextView source = (TextView) screen.findViewById(R.id.tvOutput);
-        TextView translation = (TextView) screen.findViewById(R.id.tvOutputResult);
+        TextView source = screen.findViewById(R.id.tvOutput);
+        TextView translation = screen.findViewById(R.id.tvOutputResult);
         assertEquals("water", source.getText().toString());
         assertEquals("پانی", translation.getText().toString());
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, Global.fontsize, screen.getResources().getDisplayMetrics());
